@@ -1,0 +1,19 @@
+package com.yy.mobile.util;
+
+import android.content.res.Resources;
+
+public class ScreenUtil {
+    public static int getStatusBarHeight() {
+        return getSystemDimension("status_bar_height");
+    }
+
+    public static int getNavigationBarHeight() {
+        return getSystemDimension("navigation_bar_height");
+    }
+
+    private static int getSystemDimension(String name) {
+        Resources resources = Resources.getSystem();
+        int id = resources.getIdentifier(name, "dimen", "android");
+        return id == 0 ? 0 : resources.getDimensionPixelSize(id);
+    }
+}
