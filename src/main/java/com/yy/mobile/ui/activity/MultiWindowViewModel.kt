@@ -56,8 +56,8 @@ class MultiWindowViewModel : ViewModel() {
             return
         }
 
-        // Below N, an activity smaller than the screen is taken as multi-window mode
-        if (screentWidth - width ==0 && screentHeight - height == 0) {
+        // Below N, an activity smaller than the screen, in either orientation, is taken as multi-window mode
+        if ((screentWidth - width ==0 && screentHeight - height == 0) || (screentWidth - height == 0 && screentHeight - width == 0)) {
             onMultiWindowModeChanged(false)
         } else {
             onMultiWindowModeChanged(true)

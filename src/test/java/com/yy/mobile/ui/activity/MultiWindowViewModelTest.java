@@ -81,6 +81,8 @@ public class MultiWindowViewModelTest {
         assertTrue(model.isInMultiWindowMode());
         root.layout(0, 0, model.getScreentWidth(), model.getScreentHeight());
         assertFalse(model.isInMultiWindowMode());
+        root.layout(0, 0, model.getScreentHeight(), model.getScreentWidth());
+        assertFalse(model.isInMultiWindowMode());
     }
 
     @Test
